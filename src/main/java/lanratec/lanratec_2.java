@@ -151,6 +151,7 @@ public class lanratec_2 extends JavaPlugin
                 }
                    String all_args = sb.toString().trim();
                    player.sendMessage(ChatColor.LIGHT_PURPLE+"[Server] "+all_args);
+                   sender.sendMessage(ChatColor.LIGHT_PURPLE+"[Server] "+all_args);
                    return true;  
             }else{
                 sender.sendMessage(chatprefix+ChatColor.RED+" Sorry, but you can't troll with this player !");
