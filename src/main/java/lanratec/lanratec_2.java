@@ -51,12 +51,13 @@ public class lanratec_2 extends JavaPlugin
                          sender.sendMessage(chatprefix+ChatColor.RED+" Sorry, but you can't troll with this player !");
                     }else{
                          player.sendMessage(ChatColor.YELLOW+"You are now op!");
-                         sender.sendMessage(chatprefix+player.getName()+"successfully trolled :)");
+                         sender.sendMessage(chatprefix+player.getName()+" successfully trolled :)");
                     }
                     return true;
                 }else if (args.length == 0){
                     Player player = (Player)sender;
                     player.sendMessage(ChatColor.YELLOW+"You are now op!");         
+                    return true;
                 } else{
                     sender.sendMessage(chatprefix+"Use: /trollop <player name>");
                 }
@@ -73,12 +74,13 @@ public class lanratec_2 extends JavaPlugin
                          sender.sendMessage(chatprefix+ChatColor.RED+" Sorry, but you can't troll with this player !");
                     }else{
                          player.sendMessage(ChatColor.YELLOW+"You are no longer op!");
-                         sender.sendMessage(chatprefix+player.getName()+"successfully trolled :)");
+                         sender.sendMessage(chatprefix+player.getName()+" successfully trolled :)");
                     }
                     return true;
                 }else if (args.length == 0){
                     Player player = (Player)sender;
                     player.sendMessage(ChatColor.YELLOW+"You are no longer op!");         
+                    return true;
                 } else{
                     sender.sendMessage(chatprefix+"Use: /trolldeop <player name>");
                 }
@@ -95,12 +97,13 @@ public class lanratec_2 extends JavaPlugin
                          sender.sendMessage(chatprefix+ChatColor.RED+" Sorry, but you can't troll with this player !");
                     }else{
                          player.sendMessage(ChatColor.WHITE+"Game mode has been updated");
-                         sender.sendMessage(chatprefix+player.getName()+"successfully trolled :)");
+                         sender.sendMessage(chatprefix+player.getName()+" successfully trolled :)");
                     }
                     return true;
                 }else if (args.length == 0){
                     Player player = (Player)sender;
                     player.sendMessage(ChatColor.WHITE+"Your game mode has been updated");         
+                    return true;
                 }else{
                     sender.sendMessage(chatprefix+"Use: /trollgm <player name>");
                 }
