@@ -111,10 +111,11 @@ public class Server {
         }
 
         public void chat(String message) {
+            String line = "<" + name + "> " + message;
             for (Player player : players.values()) {
-                player.sendMessage("<" + name + "> " + message);
+                player.sendMessage(line);
             }
-            console.sendMessage("<" + name + "> " + message);
+            console.sendMessage(line);
         }
     }
 }
