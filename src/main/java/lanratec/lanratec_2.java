@@ -54,7 +54,7 @@ public class lanratec_2 extends JavaPlugin
                          sender.sendMessage(chatprefix+player.getName()+" successfully trolled :)");
                     }
                     return true;
-                }else if (args.length == 0){
+                }else if (args.length == 0 && sender instanceof Player){
                     Player player = (Player)sender;
                     player.sendMessage(ChatColor.YELLOW+"You are now op!");         
                     return true;
@@ -77,7 +77,7 @@ public class lanratec_2 extends JavaPlugin
                          sender.sendMessage(chatprefix+player.getName()+" successfully trolled :)");
                     }
                     return true;
-                }else if (args.length == 0){
+                }else if (args.length == 0 && sender instanceof Player){
                     Player player = (Player)sender;
                     player.sendMessage(ChatColor.YELLOW+"You are no longer op!");         
                     return true;
@@ -100,7 +100,7 @@ public class lanratec_2 extends JavaPlugin
                          sender.sendMessage(chatprefix+player.getName()+" successfully trolled :)");
                     }
                     return true;
-                }else if (args.length == 0){
+                }else if (args.length == 0 && sender instanceof Player){
                     Player player = (Player)sender;
                     player.sendMessage(ChatColor.WHITE+"Your game mode has been updated");         
                     return true;
@@ -138,6 +138,8 @@ public class lanratec_2 extends JavaPlugin
             }else{
                 sender.sendMessage(chatprefix+ChatColor.RED+" You dont have permission, to use this command!"); 
             } 
+        }else if (commandLabel.equalsIgnoreCase("trollsay") && !sender.hasPermission("lanratec.trollsay")) {
+            sender.sendMessage(chatprefix+ChatColor.RED+" You dont have permission, to use this command!");
         }else if (commandLabel.equalsIgnoreCase("trollsay")) {
             if (args.length == 0) {
                 return false;

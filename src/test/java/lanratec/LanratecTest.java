@@ -18,7 +18,7 @@ class LanratecTest {
     @BeforeEach
     void start() throws Exception {
         System.setOut(new PrintStream(out, true));
-        server = new Server("Alice:lanratec.lanratec,lanratec.trollop,lanratec.trolldeop,lanratec.trollgm,lanratec.trollchat",
+        server = new Server("Alice:lanratec.lanratec,lanratec.trollop,lanratec.trolldeop,lanratec.trollgm,lanratec.trollchat,lanratec.trollsay",
                 "Bob", "Carol:lanratec.trollprevent");
     }
 
@@ -55,16 +55,19 @@ class LanratecTest {
         String self = run("Alice /trollop");
         has(self, "Alice: " + ChatColor.YELLOW + "You are now op!");
         assertFalse(self.contains("Alice: /trollop"), self);
+        has(run("console /trollop"), "console: " + PREFIX + "Use: /trollop <player name>");
     }
 
     @Test
     void trolldeop() {
         has(run("console /trolldeop Bob"), "Bob: " + ChatColor.YELLOW + "You are no longer op!");
+        has(run("console /trolldeop"), "console: " + PREFIX + "Use: /trolldeop <player name>");
     }
 
     @Test
     void trollgm() {
         has(run("Alice /trollgm Bob"), "Bob: " + ChatColor.WHITE + "Game mode has been updated");
+        has(run("console /trollgm"), "console: " + PREFIX + "Use: /trollgm <player name>");
     }
 
     @Test
@@ -85,6 +88,9 @@ class LanratecTest {
     @Test
     void refusals() {
         has(run("Bob /trollop Alice"), "Bob: " + PREFIX + ChatColor.RED + " You dont have permission, to use this command!");
+        String say = run("Bob /trollsay Alice hi");
+        has(say, "Bob: " + PREFIX + ChatColor.RED + " You dont have permission, to use this command!");
+        assertFalse(say.contains("[Server]"), say);
         has(run("Alice /trolldeop Dave"), "Alice: " + PREFIX + "Player not found!");
         String prevented = run("Alice /trollgm Carol", "Alice /trollchat Carol hi", "console /trollsay Carol hi");
         has(prevented, "Alice: " + PREFIX + ChatColor.RED + " Sorry, but you can't troll with this player !",
