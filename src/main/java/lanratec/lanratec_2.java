@@ -130,7 +130,7 @@ public class lanratec_2 extends JavaPlugin
                         sender.sendMessage(chatprefix+ChatColor.RED+" Commands can't be sent with /trollchat!");
                         return true;
                     }
-                    player.chat(all_args+"");
+                    player.chat(all_args);
                     return true;
                 }else{
                     sender.sendMessage(chatprefix+ChatColor.RED+" Sorry, but you can't troll with this player !");
